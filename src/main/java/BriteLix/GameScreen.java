@@ -10,12 +10,10 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.Background;
+import unnamed.Controller;
 import unnamed.Effects;
 import unnamed.Helicopter;
-import unnamed.Launcher;
 import unnamed.Missile;
-import unnamed.Scoreboard;
-import unnamed.Spawner;
 import unnamed.Warship;
 
 /**
@@ -32,10 +30,9 @@ public final class GameScreen extends Canvas {
   public Warship obstacles; // Ships that move along the sea
   // Player character
   public Helicopter adPanel;
-  // Weapon launcher (ship)
-  public Launcher launcher;
-  // Obstacle spawner
-  public Spawner spawner;
+  // The four missiles that attack the warship
+  public Missile launcher;
+  public Missile spawner;
   public Missile hud;
   // Special effects system
   private Effects effects;
@@ -75,7 +72,7 @@ public final class GameScreen extends Canvas {
                                                            // button enabled
                                                            // status
   private Config config;
-  public Scoreboard scoreboard; // Score display
+  public Missile scoreboard; // Fourth missile
   private int minIndex; // Min menu index for cursor
   private int maxIndex; // Max menu index for cursor
   public static boolean running = true; // Main game loop running flag
@@ -166,9 +163,9 @@ public final class GameScreen extends Canvas {
     adPanel = new Helicopter(this);
     background = new Background(this);
     obstacles = new Warship(this);
-    launcher = new Launcher(this);
-    spawner = new Spawner(this);
-    scoreboard = new Scoreboard(this);
+    launcher = new Missile(this);
+    spawner = new Missile(this);
+    scoreboard = new Missile(this);
     hud = new Missile(this);
     effects = new Effects(this);
     menu = new CharacterSelect(this, config);
@@ -560,13 +557,13 @@ public final class GameScreen extends Canvas {
       // Movement is ignored while paused, while the countdown or ready banner is showing, or while
       // a dialog is open.
       if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen) {
-        Background.upPressed = true;
+        Controller.movingForward = true;
       }
       break;
     case 98:
     case 56:
       if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen) {
-        Background.downPressed = true;
+        Controller.movingBackward = true;
       }
       break;
     case 104:
@@ -613,21 +610,21 @@ public final class GameScreen extends Canvas {
           // Fires only when no shot is in flight. The shot keeps the turn angle current at
           // release.
           if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen
-              && !adPanel.fire) {
-            adPanel.fire = true;
+              && !adPanel.firing) {
+            adPanel.firing = true;
             adPanel.bulletSprite.setVisible(true);
-            adPanel.angle = Background.turnAngle;
+            adPanel.angle = Controller.angle;
           }
           break;
         // Releasing a key only clears its flag. Setting it is done in handleGameKey, which checks
         // the guards first.
         case 56:
         case 98:
-          Background.downPressed = false;
+          Controller.movingBackward = false;
           break;
         case 50:
         case 116:
-          Background.upPressed = false;
+          Controller.movingForward = false;
           break;
         }
       } else if (state == STATE_MENU) {
@@ -743,20 +740,20 @@ public final class GameScreen extends Canvas {
         }
         if (state == STATE_GAME && readyPhase == 0 && !showReady) {
           // Only one of the two flags is cleared per release, up taking precedence.
-          if (Background.upPressed) {
-            Background.upPressed = false;
-          } else if (Background.downPressed) {
-            Background.downPressed = false;
+          if (Controller.movingForward) {
+            Controller.movingForward = false;
+          } else if (Controller.movingBackward) {
+            Controller.movingBackward = false;
           }
           // A release on the helicopter itself fires, with the same rules as the fire keys.
           if (x > adPanel.posX && x < adPanel.posX + adPanel.heliSprite.getWidth()
               && y > adPanel.posY
               && y < adPanel.posY + adPanel.heliSprite.getHeight()) {
             if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen
-                && !adPanel.fire) {
-              adPanel.fire = true;
+                && !adPanel.firing) {
+              adPanel.firing = true;
               adPanel.bulletSprite.setVisible(true);
-              adPanel.angle = Background.turnAngle;
+              adPanel.angle = Controller.angle;
             }
           }
         }

@@ -34,8 +34,8 @@ public final class Helicopter {
 	public static Sprite bulletSprite;
 	public static Sprite blastSprite;
 	
-	private static Sprite heliSprite2;
-	private static Sprite heliSprite3;
+	public static Sprite heliSprite2;
+	public static Sprite heliSprite3;
 	
 	public int posX;
 	public int posY;
@@ -217,8 +217,7 @@ public final class Helicopter {
 
 	/**
 	 * rotorStep is the first frame of the heading, from 0 to 33 in steps of 3, and each step is 30
-	 * degrees. From 33 this wraps to 0 at 90 degrees and then steps to 3 at 60 degrees in the same
-	 * call.
+	 * degrees. From 33 this wraps to 0 at 90 degrees.
 	 */
 	public final void turnLeft() {
 		if (rotorStep==33) {
@@ -227,8 +226,7 @@ public final class Helicopter {
 			frameStart = 0;
 			frameEnd = 2;
 			Controller.angle = 90f;
-		}
-		if (rotorStep<=30) { 
+		} else if (rotorStep<=30) {
 			rotorStep+=3;
 			frame = rotorStep;
 			frameStart = frame;
@@ -238,7 +236,7 @@ public final class Helicopter {
 	}
 		
 	/**
-	 * Mirror of turnLeft(). From 0 it wraps to 33 at 120 degrees, then steps to 30 at 150 degrees.
+	 * Mirror of turnLeft(). From 0 it wraps to 33 at 120 degrees.
 	 */
 	public final void turnRight() {
 		if (rotorStep==0) {
@@ -247,8 +245,7 @@ public final class Helicopter {
 			frameEnd = 35;
 			frameStart = 33;
 			Controller.angle = 120f;
-		}
-		if (rotorStep>=3) {
+		} else if (rotorStep>=3) {
 			rotorStep-=3;
 			frame = rotorStep;
 			frameStart = frame;

@@ -38,7 +38,7 @@ public final class Missile {
 		
 	private static int screenWidth = ScreenSize.width;
 	private static int screenHeight = ScreenSize.height;
-	public static boolean exploding = false;
+	public boolean exploding = false;
 
 	public Missile(GameScreen game) {
 		this.game = game;
@@ -184,7 +184,6 @@ public final class Missile {
 			PlayerStats.score+=50;
     	}
     	
-    	// exploding is static, so every Missile instance shares this flag.
     	if (exploding) {
     		// The missile stays hidden for about 300 frames before it respawns.
     		if (timer<300) {

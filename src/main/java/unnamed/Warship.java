@@ -120,7 +120,7 @@ public final class Warship {
         }
     	
     	// A life is lost on every frame the sprites overlap, not once per contact.
-    	if (shipSprite.collidesWith(game.launcher.sprite, true)) {
+    	if (shipSprite.collidesWith(game.launcher.bulletSprite, true)) {
     		PlayerStats.lives--;
     		hit = true;
     		
@@ -128,10 +128,10 @@ public final class Warship {
     			GameScreen.sound.play();
     		}
     		blasting0 = true;
-    		blastXs[0] = game.launcher.sprite.getX();
-    		blastYs[0] = game.launcher.sprite.getY();
+    		blastXs[0] = game.launcher.bulletSprite.getX();
+    		blastYs[0] = game.launcher.bulletSprite.getY();
     	}
-    	if (shipSprite.collidesWith(game.spawner.sprite, true)) {
+    	if (shipSprite.collidesWith(game.spawner.bulletSprite, true)) {
     		PlayerStats.lives--;
     		hit = true;
     		
@@ -139,10 +139,10 @@ public final class Warship {
     			GameScreen.sound.play();
     		}
     		blasting1 = true;
-    		blastXs[1] = game.spawner.sprite.getX();
-    		blastYs[1] = game.spawner.sprite.getY();
+    		blastXs[1] = game.spawner.bulletSprite.getX();
+    		blastYs[1] = game.spawner.bulletSprite.getY();
     	}
-    	if (shipSprite.collidesWith(game.hud.sprite, true)) {
+    	if (shipSprite.collidesWith(game.hud.bulletSprite, true)) {
     		PlayerStats.lives--;
     		hit = true;
     		
@@ -150,19 +150,19 @@ public final class Warship {
     			GameScreen.sound.play();
     		}
     		blasting2 = true;
-    		blastXs[2] = game.hud.sprite.getX();
-    		blastYs[2] = game.hud.sprite.getY();
+    		blastXs[2] = game.hud.bulletSprite.getX();
+    		blastYs[2] = game.hud.bulletSprite.getY();
     	}
     	
-    	if (shipSprite.collidesWith(game.scoreboard.sprite, true)) {
+    	if (shipSprite.collidesWith(game.scoreboard.bulletSprite, true)) {
     		PlayerStats.lives--;
     		if (GameScreen.soundEnabled == 1 && ApplicationMidlet.isSoundOn) {
     			GameScreen.sound.play();
     		}
     		hit = true;
     		blasting3 = true;
-    		blastXs[3] = game.scoreboard.sprite.getX();
-    		blastYs[3] = game.scoreboard.sprite.getY();
+    		blastXs[3] = game.scoreboard.bulletSprite.getX();
+    		blastYs[3] = game.scoreboard.bulletSprite.getY();
     	}
     	
     	if (blasting0) {
