@@ -43,8 +43,13 @@ public final class CharacterSelect {
     return screenWidth * (2 * i - 1) / 6 - Helicopter.heliSprite.getWidth() / 2;
   }
 
+  // Top edge of the helicopters, centred on the screen.
+  private static int top() {
+    return (screenHeight - Helicopter.heliSprite.getHeight()) / 2;
+  }
+
   public final void draw(Graphics g) {
-    int top = (screenHeight - Helicopter.heliSprite.getHeight()) / 2;
+    int top = top();
     g.setColor(255, 255, 255);
     g.drawString("Choose your helicopter", screenWidth / 2, screenHeight / 4,
         Graphics.TOP | Graphics.HCENTER);
@@ -79,11 +84,9 @@ public final class CharacterSelect {
   }
 
   public final void handlePointer(int x, int y) {
-    int size = Helicopter.heliSprite.getWidth();
-    int top = (screenHeight - Helicopter.heliSprite.getHeight()) / 2;
     int i = x * 3 / screenWidth + 1;
-    if (i <= 3 && x >= left(i) && x < left(i) + size && y >= top
-        && y < top + Helicopter.heliSprite.getHeight()) {
+    if (i <= 3 && x >= left(i) && x < left(i) + Helicopter.heliSprite.getWidth() && y >= top()
+        && y < top() + Helicopter.heliSprite.getHeight()) {
       selectedCharacter = i;
       start(true);
     }
