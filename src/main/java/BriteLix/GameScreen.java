@@ -439,13 +439,13 @@ public final class GameScreen extends Canvas {
       // the full size of its image.
       if (cursor == 0) {
         g.setColor(246, 234, 46);
-        g.fillRect(0, 50 - bannerOffset, Assets.bannerImage.getWidth(), 2);
+        g.fillRect(0, 50 - bannerOffset, Assets.bannerAltImage.getWidth(), 2);
       }
       if (cursor == baseIndex + 1) {
         g.setColor(246, 234, 46);
         g.fillRect(0, screenHeight - 50 - 2 + bannerOffset,
-            Assets.bannerAltImage.getWidth(),
-            Assets.bannerAltImage.getHeight());
+            Assets.bannerImage.getWidth(),
+            Assets.bannerImage.getHeight());
       }
       // Drawn after the highlights, so the banners paint over any overlap.
       if (buttonsEnabled[0]) {
@@ -600,7 +600,8 @@ public final class GameScreen extends Canvas {
           } else if (soundToggleFrame == 1) {
             soundToggleFrame = 0;
             soundEnabled = 1;
-            if (soundEnabled == 1 && ApplicationMidlet.isSoundOn) {
+            if (soundEnabled == 1 && ApplicationMidlet.isSoundOn && !PlayerStats.dialogOpen
+                && !paused && readyPhase == 0) {
               sound.play();
             }
           }
@@ -729,7 +730,7 @@ public final class GameScreen extends Canvas {
       if (state == STATE_GAME) {
         // Any release between the banners resumes a paused game, going through the countdown
         // rather than straight into play.
-        if (x > 0 && x < screenWidth && y > Assets.bannerImage.getHeight()
+        if (x > 0 && x < screenWidth && y > Assets.bannerAltImage.getHeight()
             && y < screenHeight - Assets.bannerImage.getHeight()) {
           if (paused && paused) {
             paused = false;
