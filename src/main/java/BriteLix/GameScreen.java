@@ -27,13 +27,13 @@ public final class GameScreen extends Canvas {
   public static SoundManager sound;
 
   // Game components for gameplay
-  public Warship obstacles; // Ships that move along the sea
+  public Warship warship; // The warship the player guards
   // Player character
-  public Helicopter adPanel;
+  public Helicopter helicopter;
   // The four missiles that attack the warship
-  public Missile launcher;
-  public Missile spawner;
-  public Missile hud;
+  public Missile missile1;
+  public Missile missile2;
+  public Missile missile3;
   // Special effects system
   private Effects effects;
   // Main menu screen
@@ -72,7 +72,7 @@ public final class GameScreen extends Canvas {
                                                            // button enabled
                                                            // status
   private Config config;
-  public Missile scoreboard; // Fourth missile
+  public Missile missile4; // Fourth missile
   private int minIndex; // Min menu index for cursor
   private int maxIndex; // Max menu index for cursor
   public static boolean running = true; // Main game loop running flag
@@ -160,13 +160,13 @@ public final class GameScreen extends Canvas {
     loadCounterSprite();
     loadButtonImages();
     statusBar = new PlayerStats();
-    adPanel = new Helicopter(this);
+    helicopter = new Helicopter(this);
     background = new Background(this);
-    obstacles = new Warship(this);
-    launcher = new Missile(this);
-    spawner = new Missile(this);
-    scoreboard = new Missile(this);
-    hud = new Missile(this);
+    warship = new Warship(this);
+    missile1 = new Missile(this);
+    missile2 = new Missile(this);
+    missile4 = new Missile(this);
+    missile3 = new Missile(this);
     effects = new Effects(this);
     menu = new CharacterSelect(this, config);
 
@@ -212,14 +212,14 @@ public final class GameScreen extends Canvas {
     statusBar.reset();
     background.reset();
     menu.reset();
-    obstacles.reset();
-    launcher.reset();
-    scoreboard.reset();
-    spawner.reset();
-    hud.reset();
+    warship.reset();
+    missile1.reset();
+    missile4.reset();
+    missile2.reset();
+    missile3.reset();
     counterSprite.setFrame(2);
     effects.reset();
-    adPanel.reset();
+    helicopter.reset();
   }
 
   protected final void sizeChanged(int width, int height) {
@@ -310,12 +310,12 @@ public final class GameScreen extends Canvas {
       } else if (state == STATE_GAME) {
         background.draw(g);
         if (running) {
-          obstacles.draw(g);
-          launcher.draw(g);
-          spawner.draw(g);
-          scoreboard.draw(g);
-          hud.draw(g);
-          adPanel.draw(g);
+          warship.draw(g);
+          missile1.draw(g);
+          missile2.draw(g);
+          missile4.draw(g);
+          missile3.draw(g);
+          helicopter.draw(g);
           if (showReady) {
             g.drawImage(readyImage, screenWidth / 2, screenHeight / 2,
                 Graphics.VCENTER | Graphics.HCENTER);
@@ -569,13 +569,13 @@ public final class GameScreen extends Canvas {
     case 104:
     case 54:
       if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen) {
-        adPanel.turnRight();
+        helicopter.turnRight();
       }
       break;
     case 102:
     case 52:
       if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen) {
-        adPanel.turnLeft();
+        helicopter.turnLeft();
       }
       break;
 
@@ -611,10 +611,10 @@ public final class GameScreen extends Canvas {
           // Fires only when no shot is in flight. The shot keeps the turn angle current at
           // release.
           if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen
-              && !adPanel.firing) {
-            adPanel.firing = true;
-            adPanel.bulletSprite.setVisible(true);
-            adPanel.angle = Controller.angle;
+              && !helicopter.firing) {
+            helicopter.firing = true;
+            helicopter.bulletSprite.setVisible(true);
+            helicopter.angle = Controller.angle;
           }
           break;
         // Releasing a key only clears its flag. Setting it is done in handleGameKey, which checks
@@ -705,12 +705,12 @@ public final class GameScreen extends Canvas {
     else if (state == STATE_GAME && !showReady) {
       // A tap beside the helicopter, level with it, acts as the left or right key. It passes
       // through handleGameKey, so the same guards apply.
-      if (x < adPanel.posX && y > adPanel.posY
-          && y < adPanel.posY + adPanel.heliSprite.getHeight()) {
+      if (x < helicopter.posX && y > helicopter.posY
+          && y < helicopter.posY + helicopter.heliSprite.getHeight()) {
         handleGameKey(52);
-      } else if (x > adPanel.posX + adPanel.heliSprite.getWidth()
-          && y > adPanel.posY
-          && y < adPanel.posY + adPanel.heliSprite.getHeight()) {
+      } else if (x > helicopter.posX + helicopter.heliSprite.getWidth()
+          && y > helicopter.posY
+          && y < helicopter.posY + helicopter.heliSprite.getHeight()) {
         handleGameKey(54);
       }
       // The arrow buttons are drawn 50 pixels above the bottom edge, matching the positions paint
@@ -747,14 +747,14 @@ public final class GameScreen extends Canvas {
             Controller.movingBackward = false;
           }
           // A release on the helicopter itself fires, with the same rules as the fire keys.
-          if (x > adPanel.posX && x < adPanel.posX + adPanel.heliSprite.getWidth()
-              && y > adPanel.posY
-              && y < adPanel.posY + adPanel.heliSprite.getHeight()) {
+          if (x > helicopter.posX && x < helicopter.posX + helicopter.heliSprite.getWidth()
+              && y > helicopter.posY
+              && y < helicopter.posY + helicopter.heliSprite.getHeight()) {
             if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen
-                && !adPanel.firing) {
-              adPanel.firing = true;
-              adPanel.bulletSprite.setVisible(true);
-              adPanel.angle = Controller.angle;
+                && !helicopter.firing) {
+              helicopter.firing = true;
+              helicopter.bulletSprite.setVisible(true);
+              helicopter.angle = Controller.angle;
             }
           }
         }

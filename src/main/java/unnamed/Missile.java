@@ -104,7 +104,7 @@ public final class Missile {
     	
     	// Movement and firing freeze during blasts, pause, the ready countdown and game over.
     	// Collision and the explosion timer below still run.
-    	if (!game.adPanel.blasting && !GameScreen.paused && GameScreen.readyPhase == 0 && !GameScreen.showReady && !PlayerStats.gameOver) {
+    	if (!game.helicopter.blasting && !GameScreen.paused && GameScreen.readyPhase == 0 && !GameScreen.showReady && !PlayerStats.gameOver) {
 	    	if (!exploding) {
 	        	if (!Controller.movingForward && !Controller.movingBackward) {
 	        		if (approaching) {
@@ -172,7 +172,7 @@ public final class Missile {
     		}
     		
     		Helicopter.bulletSprite.setVisible(false);
-    		game.adPanel.blasting = true;
+    		game.helicopter.blasting = true;
     		
     		explosionSprite.setVisible(false);
     		

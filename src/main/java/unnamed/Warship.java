@@ -120,7 +120,7 @@ public final class Warship {
         }
     	
     	// A life is lost on every frame the sprites overlap, not once per contact.
-    	if (shipSprite.collidesWith(game.launcher.bulletSprite, true)) {
+    	if (shipSprite.collidesWith(game.missile1.bulletSprite, true)) {
     		PlayerStats.lives--;
     		hit = true;
     		
@@ -128,10 +128,10 @@ public final class Warship {
     			GameScreen.sound.play();
     		}
     		blasting0 = true;
-    		blastXs[0] = game.launcher.bulletSprite.getX();
-    		blastYs[0] = game.launcher.bulletSprite.getY();
+    		blastXs[0] = game.missile1.bulletSprite.getX();
+    		blastYs[0] = game.missile1.bulletSprite.getY();
     	}
-    	if (shipSprite.collidesWith(game.spawner.bulletSprite, true)) {
+    	if (shipSprite.collidesWith(game.missile2.bulletSprite, true)) {
     		PlayerStats.lives--;
     		hit = true;
     		
@@ -139,10 +139,10 @@ public final class Warship {
     			GameScreen.sound.play();
     		}
     		blasting1 = true;
-    		blastXs[1] = game.spawner.bulletSprite.getX();
-    		blastYs[1] = game.spawner.bulletSprite.getY();
+    		blastXs[1] = game.missile2.bulletSprite.getX();
+    		blastYs[1] = game.missile2.bulletSprite.getY();
     	}
-    	if (shipSprite.collidesWith(game.hud.bulletSprite, true)) {
+    	if (shipSprite.collidesWith(game.missile3.bulletSprite, true)) {
     		PlayerStats.lives--;
     		hit = true;
     		
@@ -150,19 +150,19 @@ public final class Warship {
     			GameScreen.sound.play();
     		}
     		blasting2 = true;
-    		blastXs[2] = game.hud.bulletSprite.getX();
-    		blastYs[2] = game.hud.bulletSprite.getY();
+    		blastXs[2] = game.missile3.bulletSprite.getX();
+    		blastYs[2] = game.missile3.bulletSprite.getY();
     	}
     	
-    	if (shipSprite.collidesWith(game.scoreboard.bulletSprite, true)) {
+    	if (shipSprite.collidesWith(game.missile4.bulletSprite, true)) {
     		PlayerStats.lives--;
     		if (GameScreen.soundEnabled == 1 && ApplicationMidlet.isSoundOn) {
     			GameScreen.sound.play();
     		}
     		hit = true;
     		blasting3 = true;
-    		blastXs[3] = game.scoreboard.bulletSprite.getX();
-    		blastYs[3] = game.scoreboard.bulletSprite.getY();
+    		blastXs[3] = game.missile4.bulletSprite.getX();
+    		blastYs[3] = game.missile4.bulletSprite.getY();
     	}
     	
     	if (blasting0) {

@@ -43,7 +43,7 @@ public class PlayTest extends Phone {
     key(102);
     assertHeading(90f, 0);
     // A tap left of the helicopter, level with it, turns left.
-    tap(game.adPanel.posX - 5, game.adPanel.posY + 5);
+    tap(game.helicopter.posX - 5, game.helicopter.posY + 5);
     assertHeading(60f, 3);
   }
 
@@ -51,11 +51,11 @@ public class PlayTest extends Phone {
   public void shipMissilesAndSeaMoveWhileHeld() {
     press(50);
     int shipY = Warship.posY;
-    int missileY = game.hud.posY;
+    int missileY = game.missile3.posY;
     frames(2);
     // Heading up, the scene moves down by the speed each frame.
     assertEquals(shipY + 2 * Controller.speed, Warship.posY);
-    assertEquals(missileY + 2 * Controller.speed, game.hud.posY);
+    assertEquals(missileY + 2 * Controller.speed, game.missile3.posY);
     game.keyReleased(50);
     frames(2);
     assertEquals(shipY + 2 * Controller.speed, Warship.posY);
@@ -74,13 +74,13 @@ public class PlayTest extends Phone {
     key(52);
     key(52);
     game.keyReleased(53);
-    assertTrue(game.adPanel.firing);
+    assertTrue(game.helicopter.firing);
     for (int i = 0; i < 40 && PlayerStats.score == 0; i++) {
       frames(1);
     }
     assertEquals(50, PlayerStats.score);
-    assertTrue(game.adPanel.blasting);
-    Missile[] missiles = { game.launcher, game.spawner, game.hud, game.scoreboard };
+    assertTrue(game.helicopter.blasting);
+    Missile[] missiles = { game.missile1, game.missile2, game.missile3, game.missile4 };
     int exploding = 0;
     Missile hit = null;
     for (int i = 0; i < 4; i++) {
@@ -112,7 +112,7 @@ public class PlayTest extends Phone {
     assertEquals(pixel(result, 0, 0), pixel(screen, 120, 160 - 10 - 5));
     press(50);
     game.keyReleased(53);
-    assertFalse(Controller.movingForward || game.adPanel.firing);
+    assertFalse(Controller.movingForward || game.helicopter.firing);
   }
 
   @Test
