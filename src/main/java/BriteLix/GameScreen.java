@@ -22,7 +22,7 @@ import unnamed.Warship;
  * one shared copy.
  */
 public final class GameScreen extends Canvas {
-  private Timer bannerTimer;
+  private Timer frameTimer;
   ApplicationMidlet parent;
   public static SoundManager sound;
 
@@ -173,11 +173,11 @@ public final class GameScreen extends Canvas {
     // Must run after every component above exists, because reset calls reset on each of them and
     // on counterSprite.
     reset();
-    if (bannerTimer == null) {
-      bannerTimer = new Timer();
+    if (frameTimer == null) {
+      frameTimer = new Timer();
       // Runs first after 100 ms, then every 90 ms, on its own thread. It is created once, because
       // the null check skips it if the field is already set.
-      bannerTimer.schedule(new JsonReader(this), 100, 90);
+      frameTimer.schedule(new GameFrameTask(this), 100, 90);
     }
     if (buttonsEnabled[0]) {
       // Cursor range. With both banners enabled it is 0..2. With neither it collapses to baseIndex

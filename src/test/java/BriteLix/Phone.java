@@ -37,7 +37,7 @@ abstract class Phone {
   static void launchStepped() throws Exception {
     launch();
     awaitGame();
-    Field timer = GameScreen.class.getDeclaredField("bannerTimer");
+    Field timer = GameScreen.class.getDeclaredField("frameTimer");
     timer.setAccessible(true);
     ((Timer) timer.get(game)).cancel();
   }

@@ -3,10 +3,10 @@ package BriteLix;
 import java.util.TimerTask;
 
 // GameScreen's frame task: counts the ready banner down and repaints, every 90 ms.
-final class JsonReader extends TimerTask {
+final class GameFrameTask extends TimerTask {
   private GameScreen game;
 
-  JsonReader(GameScreen g) {
+  GameFrameTask(GameScreen g) {
     game = g;
   }
 
