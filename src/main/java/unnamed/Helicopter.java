@@ -20,7 +20,7 @@ public final class Helicopter {
 	private int frame;
 	private int frameStart;
 	private int frameEnd;
-	private int rotorStep;
+	private int headingFrame;
 	
 	private GameScreen game;
 	
@@ -41,7 +41,7 @@ public final class Helicopter {
 	public int posY;
 	private int deltaX;
 	private int deltaY;
-	private int speed;
+	private int bulletSpeed;
 	public boolean firing = false;
 	public boolean blasting = false;
 	
@@ -95,14 +95,14 @@ public final class Helicopter {
 		firing = false;
 		// Bullet speed is one seventh of the frame width, e.g. a width of 70 gives 10 pixels per
 		// frame.
-		speed = heliSprite.getWidth()/7;
+		bulletSpeed = heliSprite.getWidth()/7;
         posX = screenWidth/2 - heliSprite.getWidth()/2;
         posY = screenHeight/2 - heliSprite.getHeight()/2;
         bulletX = posX+heliSprite.getWidth()/2-bulletSprite.getWidth()/2;
         bulletY = posY+heliSprite.getHeight()/2-bulletSprite.getHeight()/2;
         frameStart = 0;
         frameEnd = 2;
-        rotorStep = 0;
+        headingFrame = 0;
 	}
 	
 	/* Alternate Character */
@@ -163,8 +163,8 @@ public final class Helicopter {
 			// The bullet keeps moving along the current angle while it is strictly inside the
 			// screen. Once it leaves, it hides and reloads at the helicopter's centre.
 			if (bulletX>0 && bulletX<screenWidth && bulletY>0 && bulletY<screenHeight) {
-		    	deltaX = (int)(Math.cos(angle*0.0174532925)*speed);
-	            deltaY = -(int)(Math.sin(angle*0.0174532925)*speed);
+		    	deltaX = (int)(Math.cos(angle*0.0174532925)*bulletSpeed);
+	            deltaY = -(int)(Math.sin(angle*0.0174532925)*bulletSpeed);
 	            bulletX+=deltaX;
 	            bulletY+=deltaY;
 		    } else {
@@ -216,19 +216,19 @@ public final class Helicopter {
 	}
 
 	/**
-	 * rotorStep is the first frame of the heading, from 0 to 33 in steps of 3, and each step is 30
-	 * degrees. From 33 this wraps to 0 at 90 degrees.
+	 * headingFrame is the first frame of the heading, from 0 to 33 in steps of 3, and each step is
+	 * 30 degrees. From 33 this wraps to 0 at 90 degrees.
 	 */
 	public final void turnLeft() {
-		if (rotorStep==33) {
-			rotorStep = 0;
+		if (headingFrame==33) {
+			headingFrame = 0;
 			frame = 0;
 			frameStart = 0;
 			frameEnd = 2;
 			Controller.angle = 90f;
-		} else if (rotorStep<=30) {
-			rotorStep+=3;
-			frame = rotorStep;
+		} else if (headingFrame<=30) {
+			headingFrame+=3;
+			frame = headingFrame;
 			frameStart = frame;
 			frameEnd = frame+2;
 			Controller.angle-=30f;
@@ -239,15 +239,15 @@ public final class Helicopter {
 	 * Mirror of turnLeft(). From 0 it wraps to 33 at 120 degrees.
 	 */
 	public final void turnRight() {
-		if (rotorStep==0) {
-			rotorStep = 33;
+		if (headingFrame==0) {
+			headingFrame = 33;
 			frame = 33;
 			frameEnd = 35;
 			frameStart = 33;
 			Controller.angle = 120f;
-		} else if (rotorStep>=3) {
-			rotorStep-=3;
-			frame = rotorStep;
+		} else if (headingFrame>=3) {
+			headingFrame-=3;
+			frame = headingFrame;
 			frameStart = frame;
 			frameEnd = frame+2;
 			Controller.angle+=30f;

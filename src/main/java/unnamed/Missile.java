@@ -22,9 +22,9 @@ public final class Missile {
 	private boolean approaching = true;
 	private boolean firing = false;
 		
-	private Image explosionImage;
+	private Image missileImage;
 	private Image bulletImage;
-	private Sprite explosionSprite;
+	private Sprite missileSprite;
 	public Sprite bulletSprite;
 		
 	public int posX;
@@ -32,9 +32,9 @@ public final class Missile {
 	private int targetX;
 	private int deltaX;
 	private int deltaY;
-	private int spawnX;
-	private int spawnY;
-	private int timer = 0;
+	private int bulletX;
+	private int bulletY;
+	private int respawnTimer = 0;
 		
 	private static int screenWidth = ScreenSize.width;
 	private static int screenHeight = ScreenSize.height;
@@ -42,19 +42,19 @@ public final class Missile {
 
 	public Missile(GameScreen game) {
 		this.game = game;
-		// The missile's body and explosion sprite are sized from the short screen side, e.g. a
+		// The missile's sprite is sized from the short screen side, e.g. a
 		// short side of 240 gives 70x70.
 		int width = (int)(GameScreen.shortSide*0.2916666666666667);
 		int height = (int)(GameScreen.shortSide*0.2916666666666667);
 		
         try {
         	bulletImage = ImageLoader.scale(Image.createImage("/res/item/gameobject/bullet.png"), (int)(screenWidth*0.04166666666666666), (int)(screenHeight*0.0625));
-        	explosionImage = ImageLoader.scale(Image.createImage("/res/item/gameobject/enemydown.png"),width, height);
+        	missileImage = ImageLoader.scale(Image.createImage("/res/item/gameobject/enemydown.png"),width, height);
         } catch (IOException e) {
         	e.printStackTrace();
         }
 		
-		explosionSprite = new Sprite(explosionImage);	
+		missileSprite = new Sprite(missileImage);	
 		bulletSprite = new Sprite(bulletImage);
 		// This transform turns the bullet image so it faces left, toward the warship.
 		bulletSprite.setTransform(Sprite.TRANS_MIRROR_ROT90);
@@ -63,7 +63,7 @@ public final class Missile {
 	}
 	
 	public final void reset() {
-		timer = 0;
+		respawnTimer = 0;
 		exploding = false;
 		bulletSprite.setVisible(false);
 		approaching = true;
@@ -79,12 +79,12 @@ public final class Missile {
 	private void respawn() {
 		approaching = true;
 		firing = false;
-		explosionSprite.setVisible(true);
+		missileSprite.setVisible(true);
 		
 		// The spawn point is 2 to 2 1/3 Controller widths right of the ship's right edge. With a
 		// Controller width of 30, that is ship right edge + 60 to + 70.
 		posX = randomInRange((Warship.posX+Warship.shipSprite.getWidth()+Controller.sprite.getWidth()+Controller.sprite.getWidth()),(Warship.posX+Warship.shipSprite.getWidth()+Controller.sprite.getWidth()*2+Controller.sprite.getWidth()/3));
-		posY = randomInRange(Warship.posY, Warship.posY+Warship.shipSprite.getHeight()-explosionSprite.getHeight());
+		posY = randomInRange(Warship.posY, Warship.posY+Warship.shipSprite.getHeight()-missileSprite.getHeight());
 		// The stop point sits 1 to 1 1/4 Controller widths right of the ship, so it is always left
 		// of the spawn range and the missile always has to approach.
 		targetX = randomInRange(Warship.posX+Warship.shipSprite.getWidth()+Controller.sprite.getWidth(), Warship.posX+Warship.shipSprite.getWidth()+Controller.sprite.getWidth()+Controller.sprite.getWidth()/4);
@@ -99,11 +99,11 @@ public final class Missile {
 	}
 		
 	public final void draw(Graphics g) {
-		explosionSprite.setPosition(posX, posY);
-    	explosionSprite.paint(g);
+		missileSprite.setPosition(posX, posY);
+    	missileSprite.paint(g);
     	
     	// Movement and firing freeze during blasts, pause, the ready countdown and game over.
-    	// Collision and the explosion timer below still run.
+    	// Collision and the respawn timer below still run.
     	if (!game.helicopter.blasting && !GameScreen.paused && GameScreen.readyPhase == 0 && !GameScreen.showReady && !PlayerStats.gameOver) {
 	    	if (!exploding) {
 	        	if (!Controller.movingForward && !Controller.movingBackward) {
@@ -112,12 +112,12 @@ public final class Missile {
 	        			// reaches targetX. Then it stops and starts the bullet from its vertical
 	        			// centre.
 	        			if (posX > targetX) {
-	            			posX-=explosionSprite.getWidth()/4;
+	            			posX-=missileSprite.getWidth()/4;
 	            		} else {
 	            			bulletSprite.setVisible(true);
 	            			approaching = false;
-	            			spawnX = posX;
-	                		spawnY = posY+explosionSprite.getHeight()/2-bulletSprite.getHeight()/2;
+	            			bulletX = posX;
+	                		bulletY = posY+missileSprite.getHeight()/2-bulletSprite.getHeight()/2;
 	                		firing = true;
 	            		}
 	        		}
@@ -128,8 +128,8 @@ public final class Missile {
 		            deltaY = -(int)(Math.sin(Controller.angle*0.0174532925)*Controller.speed);
 		            posX-=deltaX;
 		            posY -= deltaY;
-		            spawnX = posX;
-            		spawnY = posY+explosionSprite.getHeight()/2-bulletSprite.getHeight()/2;
+		            bulletX = posX;
+            		bulletY = posY+missileSprite.getHeight()/2-bulletSprite.getHeight()/2;
             		if (!firing) {
             			// Before firing, the stop point scrolls with the scene so the approach
             			// distance is kept.
@@ -140,8 +140,8 @@ public final class Missile {
 		            deltaY = -(int)(Math.sin(Controller.angle*0.0174532925)*Controller.speed);
 		            posX+=deltaX;
 		            posY += deltaY;
-		            spawnX = posX;
-            		spawnY = posY+explosionSprite.getHeight()/2-bulletSprite.getHeight()/2;
+		            bulletX = posX;
+            		bulletY = posY+missileSprite.getHeight()/2-bulletSprite.getHeight()/2;
             		if (!firing) {
             			targetX += deltaX;
             		}
@@ -149,22 +149,22 @@ public final class Missile {
 	        	
 	        	// The bullet is drawn and advanced only while the player is not moving.
 	        	if (!approaching && !Controller.movingForward && !Controller.movingBackward && !exploding) {
-		    		bulletSprite.setPosition(spawnX, spawnY);
+		    		bulletSprite.setPosition(bulletX, bulletY);
 		        	bulletSprite.paint(g);
 		        	
 		        	// The bullet travels left one bullet width per frame until it passes the
 		        	// ship's horizontal centre, then restarts at the missile.
-		        	if (spawnX > Warship.shipSprite.getX()+Warship.shipSprite.getWidth()/2) {
-		    			spawnX-=bulletSprite.getWidth();
+		        	if (bulletX > Warship.shipSprite.getX()+Warship.shipSprite.getWidth()/2) {
+		    			bulletX-=bulletSprite.getWidth();
 		        	} else {
-		        		spawnX = posX;
-		        		spawnY = posY+explosionSprite.getHeight()/2-bulletSprite.getHeight()/2;
+		        		bulletX = posX;
+		        		bulletY = posY+missileSprite.getHeight()/2-bulletSprite.getHeight()/2;
 		        	}
 		        }
 	    	}
         }
     	
-    	if (explosionSprite.collidesWith(Helicopter.bulletSprite, true)) {
+    	if (missileSprite.collidesWith(Helicopter.bulletSprite, true)) {
     		bulletSprite.setVisible(false);
     		
     		if (GameScreen.soundEnabled == 1 && ApplicationMidlet.isSoundOn) {
@@ -174,11 +174,11 @@ public final class Missile {
     		Helicopter.bulletSprite.setVisible(false);
     		game.helicopter.blasting = true;
     		
-    		explosionSprite.setVisible(false);
+    		missileSprite.setVisible(false);
     		
     		// The shared blast animation is centred on the missile's centre.
-    		Helicopter.blastX = posX + explosionSprite.getWidth()/2 - Helicopter.blastSprite.getWidth()/2;
-    		Helicopter.blastY = posY + explosionSprite.getHeight()/2 - Helicopter.blastSprite.getHeight()/2;
+    		Helicopter.blastX = posX + missileSprite.getWidth()/2 - Helicopter.blastSprite.getWidth()/2;
+    		Helicopter.blastY = posY + missileSprite.getHeight()/2 - Helicopter.blastSprite.getHeight()/2;
 			exploding = true;
 			
 			PlayerStats.score+=50;
@@ -186,10 +186,10 @@ public final class Missile {
     	
     	if (exploding) {
     		// The missile stays hidden for about 300 frames before it respawns.
-    		if (timer<300) {
-    			timer++;
+    		if (respawnTimer<300) {
+    			respawnTimer++;
     		} else { 
-    			timer = 0;
+    			respawnTimer = 0;
     			exploding = false;
     			respawn();
     		}
