@@ -9,9 +9,8 @@ import javax.microedition.lcdui.Image;
  * addresses on this machine. The phone hands an address to its browser through platformRequest.
  */
 final class Assets {
-  // Bottom banner and top banner.
-  static Image bannerImage = loadBanner("/res/item/background/banner_bottom.png");
-  static Image bannerAltImage = loadBanner("/res/item/background/banner_top.png");
+  static Image bottomBannerImage = loadBanner("/res/item/background/banner_bottom.png");
+  static Image topBannerImage = loadBanner("/res/item/background/banner_top.png");
   static String topAdUrl = "http://localhost/ads/top";
   static String bottomAdUrl = "http://localhost/ads/bottom";
 

@@ -68,9 +68,7 @@ public final class GameScreen extends Canvas {
   public static int soundEnabled = 1; // Is sound enabled?
   public static int readyPhase = 0; // Ready animation phase
   public static int state = STATE_GAME; // Current game state
-  public static boolean[] buttonsEnabled = { true, true }; // Top/bottom
-                                                           // button enabled
-                                                           // status
+  public static boolean[] bannersEnabled = { true, true }; // Top/bottom banner shown
   private Config config;
   public Missile missile4; // Fourth missile
   private int minIndex; // Min menu index for cursor
@@ -179,14 +177,14 @@ public final class GameScreen extends Canvas {
       // the null check skips it if the field is already set.
       frameTimer.schedule(new GameFrameTask(this), 100, 90);
     }
-    if (buttonsEnabled[0]) {
+    if (bannersEnabled[0]) {
       // Cursor range. With both banners enabled it is 0..2. With neither it collapses to baseIndex
       // alone.
       minIndex = 0;
     } else {
       minIndex = baseIndex;
     }
-    if (buttonsEnabled[1]) {
+    if (bannersEnabled[1]) {
       maxIndex = baseIndex + 1;
     } else {
       maxIndex = baseIndex;
@@ -439,21 +437,21 @@ public final class GameScreen extends Canvas {
       // the full size of its image.
       if (cursor == 0) {
         g.setColor(246, 234, 46);
-        g.fillRect(0, 50 - bannerOffset, Assets.bannerAltImage.getWidth(), 2);
+        g.fillRect(0, 50 - bannerOffset, Assets.topBannerImage.getWidth(), 2);
       }
       if (cursor == baseIndex + 1) {
         g.setColor(246, 234, 46);
         g.fillRect(0, screenHeight - 50 - 2 + bannerOffset,
-            Assets.bannerImage.getWidth(),
-            Assets.bannerImage.getHeight());
+            Assets.bottomBannerImage.getWidth(),
+            Assets.bottomBannerImage.getHeight());
       }
       // Drawn after the highlights, so the banners paint over any overlap.
-      if (buttonsEnabled[0]) {
-        g.drawImage(Assets.bannerAltImage, 0, 50 - bannerOffset,
+      if (bannersEnabled[0]) {
+        g.drawImage(Assets.topBannerImage, 0, 50 - bannerOffset,
             Graphics.BOTTOM | Graphics.LEFT);
       }
-      if (buttonsEnabled[1]) {
-        g.drawImage(Assets.bannerImage, 0, screenHeight - 50 + bannerOffset,
+      if (bannersEnabled[1]) {
+        g.drawImage(Assets.bottomBannerImage, 0, screenHeight - 50 + bannerOffset,
             Graphics.TOP | Graphics.LEFT);
       }
     } catch (Exception ex) {
@@ -730,8 +728,8 @@ public final class GameScreen extends Canvas {
       if (state == STATE_GAME) {
         // Any release between the banners resumes a paused game, going through the countdown
         // rather than straight into play.
-        if (x > 0 && x < screenWidth && y > Assets.bannerAltImage.getHeight()
-            && y < screenHeight - Assets.bannerImage.getHeight()) {
+        if (x > 0 && x < screenWidth && y > Assets.topBannerImage.getHeight()
+            && y < screenHeight - Assets.bottomBannerImage.getHeight()) {
           if (paused && paused) {
             paused = false;
             if (state == STATE_GAME && !showReady) {
