@@ -381,7 +381,7 @@ public final class GameScreen extends Canvas {
           soundSprite.setPosition(0, screenHeight - soundSprite.getHeight());
           soundSprite.paint(g);
         }
-        drawCornerAd(g);
+        drawBackButton(g);
       } else if (state == STATE_PAUSE) {
         optionsScreen.draw(g);
       }
@@ -407,10 +407,10 @@ public final class GameScreen extends Canvas {
         Graphics.TOP | Graphics.HCENTER);
   }
 
-  public static void drawCornerAd(Graphics g) {
-    g.drawImage(ImageLoader.cornerAdImage,
-        screenWidth - ImageLoader.cornerAdImage.getWidth(),
-        screenHeight - ImageLoader.cornerAdImage.getHeight(),
+  public static void drawBackButton(Graphics g) {
+    g.drawImage(ImageLoader.backButtonImage,
+        screenWidth - ImageLoader.backButtonImage.getWidth(),
+        screenHeight - ImageLoader.backButtonImage.getHeight(),
         Graphics.TOP | Graphics.LEFT);
   }
 
@@ -635,13 +635,13 @@ public final class GameScreen extends Canvas {
   private int soundToggleFrame = 0;
 
   /**
-   * The hit tests are ordered: corner image, top banner strip, bottom strip to the right of the
+   * The hit tests are ordered: back button, top banner strip, bottom strip to the right of the
    * sound button, sound button, then play-area controls. The first match wins. This handler does
    * not check orientationOk.
    */
   protected final void pointerPressed(int x, int y) {
-    if (x > screenWidth - ImageLoader.cornerAdImage.getWidth()
-        && y > screenHeight - ImageLoader.cornerAdImage.getHeight()) {
+    if (x > screenWidth - ImageLoader.backButtonImage.getWidth()
+        && y > screenHeight - ImageLoader.backButtonImage.getHeight()) {
       if (state == STATE_MENU && !PlayerStats.busy) {
         parent.StartMenuScreen();
         if (ApplicationMidlet.isSoundOn) {

@@ -4,14 +4,14 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-/** Scales images to the screen and holds the corner image. */
+/** Scales images to the screen and holds the back button image. */
 public final class ImageLoader {
-  // The corner image, drawn in the bottom-right corner; a tap on it leads back to the menu.
-  public static Image cornerAdImage;
+  // The back button, drawn in the bottom-right corner; a tap on it leads back to the menu.
+  public static Image backButtonImage;
 
   static {
     try {
-      cornerAdImage = Image.createImage("/res/item/decorator/corner.png");
+      backButtonImage = Image.createImage("/res/item/decorator/corner.png");
     } catch (IOException ex) {
       ex.printStackTrace();
     }
