@@ -42,9 +42,9 @@ public final class ApplicationMidlet extends MIDlet {
     notifyDestroyed();
   }
 
-  /** Shows the start menu: the options screen, GameScreen's STATE_PAUSE. */
-  final void StartMenuScreen() {
-    GameScreen.state = GameScreen.STATE_PAUSE;
+  /** Shows the start menu: the options screen, GameScreen's STATE_OPTIONS. */
+  final void showOptionsScreen() {
+    GameScreen.state = GameScreen.STATE_OPTIONS;
     game.repaint();
   }
 }

@@ -73,7 +73,7 @@ public final class CharacterSelect {
     } else if (key == -5 || key == 53) {
       selectPressed = true;
     } else if (key == -7) {
-      game.parent.StartMenuScreen();
+      game.parent.showOptionsScreen();
     }
   }
 

@@ -18,8 +18,8 @@ import unnamed.Warship;
 
 /**
  * Main game canvas. The state field picks which screen paint and the key handlers serve:
- * STATE_MENU, STATE_GAME or STATE_PAUSE. Most flags are static, so every component and task sees
- * one shared copy.
+ * STATE_MENU, STATE_GAME or STATE_OPTIONS. Most flags are static, so every component and task
+ * sees one shared copy.
  */
 public final class GameScreen extends Canvas {
   private Timer frameTimer;
@@ -63,7 +63,7 @@ public final class GameScreen extends Canvas {
   private Sprite counterSprite; // Ready countdown sprite
   private static boolean orientationOk = true; // Is screen orientation valid?
   public static int STATE_GAME = 1; // Game is active
-  public static int STATE_PAUSE = 3; // Options screen is showing
+  public static int STATE_OPTIONS = 3; // Options screen is showing
   public static int STATE_MENU = 4; // Main menu is showing
   public static int soundEnabled = 1; // Is sound enabled?
   public static int readyPhase = 0; // Ready animation phase
@@ -382,7 +382,7 @@ public final class GameScreen extends Canvas {
           soundSprite.paint(g);
         }
         drawBackButton(g);
-      } else if (state == STATE_PAUSE) {
+      } else if (state == STATE_OPTIONS) {
         optionsScreen.draw(g);
       }
 
@@ -462,7 +462,7 @@ public final class GameScreen extends Canvas {
     if (orientationOk) {
       if (state == STATE_GAME) {
         handleGameKey(key);
-      } else if (state == STATE_PAUSE) {
+      } else if (state == STATE_OPTIONS) {
         optionsScreen.handleKey(key);
       } else if (state == STATE_MENU) {
         menu.handleKey(key);
@@ -477,7 +477,7 @@ public final class GameScreen extends Canvas {
     // STATE_GAME. So this key always resets to the menu.
     case -7:
       if (state == STATE_MENU && !PlayerStats.busy) {
-        parent.StartMenuScreen();
+        parent.showOptionsScreen();
         if (ApplicationMidlet.isSoundOn) {
           sound.stop();
         }
@@ -643,7 +643,7 @@ public final class GameScreen extends Canvas {
     if (x > screenWidth - ImageLoader.backButtonImage.getWidth()
         && y > screenHeight - ImageLoader.backButtonImage.getHeight()) {
       if (state == STATE_MENU && !PlayerStats.busy) {
-        parent.StartMenuScreen();
+        parent.showOptionsScreen();
         if (ApplicationMidlet.isSoundOn) {
           sound.stop();
         }
@@ -758,7 +758,7 @@ public final class GameScreen extends Canvas {
         }
       } else if (state == STATE_MENU) {
         menu.handlePointer(x, y);
-      } else if (state == STATE_PAUSE) {
+      } else if (state == STATE_OPTIONS) {
         optionsScreen.handlePointerReleased(x, y);
       }
     }

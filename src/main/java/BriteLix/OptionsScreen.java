@@ -3,7 +3,7 @@ package BriteLix;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The start menu, shown in GameScreen's STATE_PAUSE: Play, Sound on/off and Exit. Up and down
+ * The start menu, shown in GameScreen's STATE_OPTIONS: Play, Sound on/off and Exit. Up and down
  * move the mark, select or a tap acts.
  */
 final class OptionsScreen {

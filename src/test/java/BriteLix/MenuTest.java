@@ -125,11 +125,11 @@ public class MenuTest extends Phone {
     assertEquals(GameScreen.STATE_MENU, GameScreen.state);
     assertEquals(0, PlayerStats.score);
     key(-7);
-    assertEquals(GameScreen.STATE_PAUSE, GameScreen.state);
+    assertEquals(GameScreen.STATE_OPTIONS, GameScreen.state);
     key(-5);
     assertEquals(GameScreen.STATE_MENU, GameScreen.state);
     tap(239, 319);
-    assertEquals(GameScreen.STATE_PAUSE, GameScreen.state);
+    assertEquals(GameScreen.STATE_OPTIONS, GameScreen.state);
     key(-2);
     key(-5);
     assertFalse(ApplicationMidlet.isSoundOn);
