@@ -6,7 +6,7 @@ import java.util.TimerTask;
 final class FrameTask extends TimerTask {
   public FrameTask(LoadingScreen g) { // Constructor: takes LoadingScreen
                                       // instance to access its methods/fields
-      game = g;
+      loadingScreen = g;
     }
 
     /**
@@ -14,25 +14,25 @@ final class FrameTask extends TimerTask {
      * progressStep / 12.
      */
     public final void run() { // Executed periodically by the Timer
-      game.splash.nextFrame(); // Advance the splash animation to the
+      loadingScreen.splash.nextFrame(); // Advance the splash animation to the
                                // next frame
-      game.frameCount++;
-      game.progress -= game.progressStep / 12; // Update progress bar
+      loadingScreen.frameCount++;
+      loadingScreen.progress -= loadingScreen.progressStep / 12; // Update progress bar
 
       // Check if it's time to transition to the next screen
-      if (game.frameCount >= 30) {
-        if (game.loadComplete) { 
-          game.launcher.startMainApp(); 
+      if (loadingScreen.frameCount >= 30) {
+        if (loadingScreen.loadComplete) { 
+          loadingScreen.launcher.startMainApp(); 
         } else {
-          game.launcher.midpStop(); 
+          loadingScreen.launcher.midpStop(); 
         }
-        game.reset(); // Reset LoadingScreen state
+        loadingScreen.reset(); // Reset LoadingScreen state
       }
 
-      game.repaint(); // Tell the canvas to redraw itself
+      loadingScreen.repaint(); // Tell the canvas to redraw itself
       // Forces the repaint to finish within this run.
-      game.serviceRepaints(); // Process the pending repaint immediately
+      loadingScreen.serviceRepaints(); // Process the pending repaint immediately
     }
 
-    private LoadingScreen game; // Reference to LoadingScreen instance
+    private LoadingScreen loadingScreen; // Reference to LoadingScreen instance
   }
