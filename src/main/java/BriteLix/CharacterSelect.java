@@ -1,5 +1,6 @@
 package BriteLix;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -66,11 +67,11 @@ public final class CharacterSelect {
   }
 
   public final void handleKey(int key) {
-    if ((key == -3 || key == 52) && selectedCharacter > 1) {
+    if ((key == -3 || key == Canvas.KEY_NUM4) && selectedCharacter > 1) {
       selectedCharacter--;
-    } else if ((key == -4 || key == 54) && selectedCharacter < 3) {
+    } else if ((key == -4 || key == Canvas.KEY_NUM6) && selectedCharacter < 3) {
       selectedCharacter++;
-    } else if (key == -5 || key == 53) {
+    } else if (key == -5 || key == Canvas.KEY_NUM5) {
       selectPressed = true;
     } else if (key == -7) {
       game.parent.showOptionsScreen();
@@ -78,7 +79,7 @@ public final class CharacterSelect {
   }
 
   public final void handleKeyReleased(int key) {
-    if ((key == -5 || key == 53) && selectPressed) {
+    if ((key == -5 || key == Canvas.KEY_NUM5) && selectPressed) {
       start(false);
     }
   }

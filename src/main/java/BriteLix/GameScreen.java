@@ -89,7 +89,8 @@ public final class GameScreen extends Canvas {
   private Background background;
   private int animFrame;
   private int animTick;
-  private static final Font bigBoldFont = Font.getFont(32, 1, 8);
+  private static final Font smallBoldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
+      Font.SIZE_SMALL);
 
   GameScreen(ApplicationMidlet midlet, Config config // Constructor:
                                                                              // sets
@@ -548,10 +549,10 @@ public final class GameScreen extends Canvas {
         cursor = minIndex;
       }
       break;
-    // 116 and 50 are the characters 't' and '2'. Each movement key below likewise accepts a letter
-    // or a keypad digit.
+    // 116 is the character 't'. Each movement key below likewise accepts a letter or a keypad
+    // digit.
     case 116:
-    case 50:
+    case KEY_NUM2:
       // Movement is ignored while paused, while the countdown or ready banner is showing, or while
       // a dialog is open.
       if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen) {
@@ -559,19 +560,19 @@ public final class GameScreen extends Canvas {
       }
       break;
     case 98:
-    case 56:
+    case KEY_NUM8:
       if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen) {
         Controller.movingBackward = true;
       }
       break;
     case 104:
-    case 54:
+    case KEY_NUM6:
       if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen) {
         helicopter.turnRight();
       }
       break;
     case 102:
-    case 52:
+    case KEY_NUM4:
       if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen) {
         helicopter.turnLeft();
       }
@@ -605,7 +606,7 @@ public final class GameScreen extends Canvas {
           }
           break;
         case 103:
-        case 53:
+        case KEY_NUM5:
           // Fires only when no shot is in flight. The shot keeps the turn angle current at
           // release.
           if (!paused && readyPhase == 0 && !showReady && !PlayerStats.dialogOpen
@@ -617,11 +618,11 @@ public final class GameScreen extends Canvas {
           break;
         // Releasing a key only clears its flag. Setting it is done in handleGameKey, which checks
         // the guards first.
-        case 56:
+        case KEY_NUM8:
         case 98:
           Controller.movingBackward = false;
           break;
-        case 50:
+        case KEY_NUM2:
         case 116:
           Controller.movingForward = false;
           break;
@@ -705,20 +706,20 @@ public final class GameScreen extends Canvas {
       // through handleGameKey, so the same guards apply.
       if (x < helicopter.posX && y > helicopter.posY
           && y < helicopter.posY + helicopter.heliSprite.getHeight()) {
-        handleGameKey(52);
+        handleGameKey(KEY_NUM4);
       } else if (x > helicopter.posX + helicopter.heliSprite.getWidth()
           && y > helicopter.posY
           && y < helicopter.posY + helicopter.heliSprite.getHeight()) {
-        handleGameKey(54);
+        handleGameKey(KEY_NUM6);
       }
       // The arrow buttons are drawn 50 pixels above the bottom edge, matching the positions paint
       // uses.
       if (x > 0 && x < upImage.getWidth()
           && y > screenHeight - 50 - downImage.getHeight() && y < screenHeight - 50) {
-        handleGameKey(50);
+        handleGameKey(KEY_NUM2);
       } else if (x > screenWidth - downImage.getWidth() && x < screenWidth
           && y > screenHeight - 50 - downImage.getHeight() && y < screenHeight - 50) {
-        handleGameKey(56);
+        handleGameKey(KEY_NUM8);
       }
     }
   }

@@ -1,5 +1,6 @@
 package BriteLix;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -43,11 +44,11 @@ final class OptionsScreen {
   }
 
   final void handleKey(int key) {
-    if (key == -1 || key == 50) {
+    if (key == -1 || key == Canvas.KEY_NUM2) {
       selected = (selected + 2) % 3;
-    } else if (key == -2 || key == 56) {
+    } else if (key == -2 || key == Canvas.KEY_NUM8) {
       selected = (selected + 1) % 3;
-    } else if (key == -5 || key == 53) {
+    } else if (key == -5 || key == Canvas.KEY_NUM5) {
       act();
     }
   }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -35,11 +36,11 @@ public class PlayTest extends Phone {
 
   @Test
   public void turnsThirtyDegreesAPressThroughTheWrap() {
-    key(54);
+    key(Canvas.KEY_NUM6);
     assertHeading(120f, 33);
     key(104);
     assertHeading(150f, 30);
-    key(52);
+    key(Canvas.KEY_NUM4);
     key(102);
     assertHeading(90f, 0);
     // A tap left of the helicopter, level with it, turns left.
@@ -56,7 +57,7 @@ public class PlayTest extends Phone {
     // Heading up, the scene moves down by the speed each frame.
     assertEquals(shipY + 2 * Controller.speed, Warship.posY);
     assertEquals(missileY + 2 * Controller.speed, game.missile3.posY);
-    game.keyReleased(50);
+    game.keyReleased(Canvas.KEY_NUM2);
     frames(2);
     assertEquals(shipY + 2 * Controller.speed, Warship.posY);
     // The on-screen down button moves backward until released.
@@ -70,10 +71,10 @@ public class PlayTest extends Phone {
   @Test
   public void aHitMissileGivesWayScoresAndComesBack() {
     // Heading 0 fires to the right, where the missiles are.
-    key(52);
-    key(52);
-    key(52);
-    game.keyReleased(53);
+    key(Canvas.KEY_NUM4);
+    key(Canvas.KEY_NUM4);
+    key(Canvas.KEY_NUM4);
+    game.keyReleased(Canvas.KEY_NUM5);
     assertTrue(game.helicopter.firing);
     for (int i = 0; i < 40 && PlayerStats.score == 0; i++) {
       frames(1);
@@ -111,7 +112,7 @@ public class PlayTest extends Phone {
     assertTrue(PlayerStats.gameOver && PlayerStats.dialogOpen);
     assertEquals(pixel(result, 0, 0), pixel(screen, 120, 160 - 10 - 5));
     press(50);
-    game.keyReleased(53);
+    game.keyReleased(Canvas.KEY_NUM5);
     assertFalse(Controller.movingForward || game.helicopter.firing);
   }
 
