@@ -92,21 +92,13 @@ public final class GameScreen extends Canvas {
   private static final Font smallBoldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
       Font.SIZE_SMALL);
 
-  GameScreen(ApplicationMidlet midlet, Config config // Constructor:
-                                                                             // sets
-                                                                             // up
-                                                                             // all
-                                                                             // components
-                                                                             // and
-                                                                             // starts
-                                                                             // game
-                                                                             // loop
-  ) {
+  // Sets up all components and starts the game loop.
+  GameScreen(ApplicationMidlet midlet, Config config) {
     this.config = config;
     setFullScreenMode(true); // Enable fullscreen
     parent = midlet; // Save reference to main midlet
     // Set up banner offset for small screens
-    if (screenHeight == 320 || screenHeight <= 320) {
+    if (screenHeight <= 320) {
       // Screens 320 pixels tall or less pull both banners 15 pixels toward the screen edge.
       bannerOffset = 15;
     } else {
@@ -326,7 +318,7 @@ public final class GameScreen extends Canvas {
                 screenWidth / 2 - counterSprite.getWidth() / 2,
                 screenHeight / 2 - counterSprite.getHeight() / 2);
             counterSprite.paint(g);
-            if (readyPhase == 1 && !showReady) {
+            if (!showReady) {
               // animFrame counts paints. Every 10 ticks the sprite steps back one frame, 2 then 1
               // then 0, and it stops stepping at frame 0. The first run starts from 1 and later
               // runs from 0, so those take one extra paint.
@@ -599,7 +591,7 @@ public final class GameScreen extends Canvas {
           } else if (soundToggleFrame == 1) {
             soundToggleFrame = 0;
             soundEnabled = 1;
-            if (soundEnabled == 1 && ApplicationMidlet.isSoundOn && !PlayerStats.dialogOpen
+            if (ApplicationMidlet.isSoundOn && !PlayerStats.dialogOpen
                 && !paused && readyPhase == 0) {
               sound.play();
             }
@@ -690,7 +682,7 @@ public final class GameScreen extends Canvas {
         && y < soundSprite.getY() + soundSprite.getHeight()) {
       soundToggleFrame = 0;
       soundEnabled = 1;
-      if (soundEnabled == 1 && ApplicationMidlet.isSoundOn) {
+      if (ApplicationMidlet.isSoundOn) {
         // Tapping unmute restarts music at once only during normal play. Otherwise resumption is
         // left to the countdown or the ready banner.
         if (!PlayerStats.dialogOpen) {
@@ -731,14 +723,14 @@ public final class GameScreen extends Canvas {
         // rather than straight into play.
         if (x > 0 && x < screenWidth && y > Assets.topBannerImage.getHeight()
             && y < screenHeight - Assets.bottomBannerImage.getHeight()) {
-          if (paused && paused) {
+          if (paused) {
             paused = false;
-            if (state == STATE_GAME && !showReady) {
+            if (!showReady) {
               readyPhase = 1;
             }
           }
         }
-        if (state == STATE_GAME && readyPhase == 0 && !showReady) {
+        if (readyPhase == 0 && !showReady) {
           // Only one of the two flags is cleared per release, up taking precedence.
           if (Controller.movingForward) {
             Controller.movingForward = false;

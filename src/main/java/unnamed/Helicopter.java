@@ -122,9 +122,8 @@ public final class Helicopter {
     }
 	
 	private void loadBullet() {
-		int size = (int)(GameScreen.shortSide*0.04166666666666666);
-		int width = size;
-		int height = size;
+		int width = (int)(GameScreen.shortSide*0.04166666666666666);
+		int height = width;
 		
 		if((width*4)%4 != 0) width = ((width*4) -((width*4)%3))/4;
 		

@@ -94,8 +94,7 @@ public final class Missile {
 		Random rand = new Random();
 	  // The result is in [lower, upper), so upper must be greater than lower or the modulo divides
 	  // by zero.
-	  int value = (lower + Math.abs(rand.nextInt()) % (upper - lower));
-	  return value;
+	  return lower + Math.abs(rand.nextInt()) % (upper - lower);
 	}
 		
 	public final void draw(Graphics g) {
